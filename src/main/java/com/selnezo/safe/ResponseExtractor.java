@@ -84,6 +84,7 @@ public class ResponseExtractor {
             JSONObject json_mission_issue =
                     json_mission_issues.getJSONObject(i).getJSONObject("ConnectedIssue");
             missionState = json_mission_issue.getInt("StateId");
+            missionBriefing = "";
             missionId = json_mission_issue.getInt("Id");
             JSONArray json_mission_issue_properties =
                     json_mission_issue.getJSONArray("Properties");
@@ -94,9 +95,6 @@ public class ResponseExtractor {
                     break;
                 }
             }
-            // missionBriefing is declared outside the loop and is not reset per issue, so an issue
-            // with no property whose definition id is 9 reuses the previous issue's briefing, or
-            // "" if it is the first.
             returnList.add(new Mission(missionId, missionBriefing, missionState));
         }
         return returnList;
