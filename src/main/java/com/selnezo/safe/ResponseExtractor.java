@@ -44,6 +44,7 @@ public class ResponseExtractor {
             // If more than one issue type has the given name, the last match overwrites both ids.
             if (json_issue_types.getJSONObject(i).getString("Name").equals(name)) {
                 issueTypeId = json_issue_types.getJSONObject(i).getInt("Id");
+                nameDefinitionId = -1;
                 JSONArray json_commander_status_definitions =
                         json_issue_types.getJSONObject(i).getJSONArray("PropertyDefinitions");
                 // The loop does not break, so if several property definitions have type 4, the id

@@ -55,7 +55,9 @@ public class ResponseExtractorTest {
 
     @Test
     public void issueTypeWithoutNameOrNamingDefinitionGivesNull() {
-        String answer = json("{'IssueTypes':[{'Name':'Task','Id':1,'PropertyDefinitions':"
+        String answer = json("{'IssueTypes':[{'Name':'Task','Id':0,'PropertyDefinitions':"
+                + "[{'Id':9,'IssuePropertyDefinitionType':4}]},"
+                + "{'Name':'Task','Id':1,'PropertyDefinitions':"
                 + "[{'Id':10,'IssuePropertyDefinitionType':2}]}]}");
         assertNull(ResponseExtractor.extractIssueTypeIdAndNamingDefinitionId(answer, "Bug"));
         assertNull(ResponseExtractor.extractIssueTypeIdAndNamingDefinitionId(answer, "Task"));
