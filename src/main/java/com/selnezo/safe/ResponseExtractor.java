@@ -45,15 +45,15 @@ public class ResponseExtractor {
             if (json_issue_types.getJSONObject(i).getString("Name").equals(name)) {
                 issueTypeId = json_issue_types.getJSONObject(i).getInt("Id");
                 nameDefinitionId = -1;
-                JSONArray json_commander_status_definitions =
+                JSONArray json_property_definitions =
                         json_issue_types.getJSONObject(i).getJSONArray("PropertyDefinitions");
                 // The loop does not break, so if several property definitions have type 4, the id
                 // of the last one wins.
-                for (int j = 0; j < json_commander_status_definitions.length(); j++) {
-                    if (json_commander_status_definitions.getJSONObject(j)
+                for (int j = 0; j < json_property_definitions.length(); j++) {
+                    if (json_property_definitions.getJSONObject(j)
                             .getInt("IssuePropertyDefinitionType") == 4) {
                         nameDefinitionId =
-                                json_commander_status_definitions.getJSONObject(j).getInt("Id");
+                                json_property_definitions.getJSONObject(j).getInt("Id");
                     }
                 }
 
