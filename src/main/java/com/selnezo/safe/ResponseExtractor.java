@@ -69,8 +69,7 @@ public class ResponseExtractor {
     }
 
     public static JSONObject extractIssue(String string) {
-        JSONObject json = new JSONObject(string);
-        return json;
+        return new JSONObject(string);
     }
 
     public static LinkedList<Mission> extractMissions(String missionList) {
